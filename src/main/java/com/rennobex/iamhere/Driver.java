@@ -41,7 +41,7 @@ public class Driver extends Activity implements CallBack {
         if (zone == null) {
             if (Locale.getDefault().getCountry().equalsIgnoreCase("CN")) {
                 zone = Region.CH;
-            } else if (Locale.getDefault().getDisplayLanguage().equalsIgnoreCase("en")) {
+            } else if (Locale.getDefault().getLanguage().equalsIgnoreCase("en")) {
                 zone = Region.EN;
             } else if (Locale.getDefault().getLanguage().equalsIgnoreCase("ar")) {
                 zone = Region.AR;
@@ -96,6 +96,7 @@ public class Driver extends Activity implements CallBack {
             // Fixes the zone before anything can build the URL.
             Driver.getZone();
 
+            setContentView(new MainLayout(activity));
             if (showTutorial) {
                 try {
                     onDismissListener = new DialogInterface.OnDismissListener() {
@@ -103,7 +104,6 @@ public class Driver extends Activity implements CallBack {
                             initialisation();
                         }
                     };
-                    setContentView(new MainLayout(activity));
                     display.showWelcomeHelp(onDismissListener);
                     // Returning here means initialisation runs only once, when the welcome help is
                     // dismissed; if showing it throws, setup runs directly below.

@@ -269,6 +269,7 @@ public class CustomOptionsTutorialDialog extends Dialog implements SwipeDetector
 
 		// add image layout to the main body
 		bodyLayout.addView(imageLayoutInner);
+		bodyLayout.addView(checkBoxItemLayout);
 
 		// add contained layouts and text to parent layout
 		final RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,

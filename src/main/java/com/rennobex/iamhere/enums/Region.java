@@ -1,0 +1,5 @@
+package com.rennobex.iamhere.enums;
+
+public enum Region {
+    CH, EN, AR, DEFAULT
+}
