@@ -80,24 +80,26 @@ public class Launch {
     /** The texts that the view shows, itself and its children, in order. */
     static List<String> texts(View view) {
         final List<String> texts = new ArrayList<String>();
-        if (view instanceof TextView && view.isShown())
-            texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        for (TextView shown : shownTextViews(view))
+            texts.add(shown.getText().toString());
         return texts;
     }
 
     static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                final View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (null != found)
-                    return found;
-            }
+        for (TextView shown : shownTextViews(view))
+            if (text.equals(shown.getText().toString()))
+                return shown;
         return null;
+    }
+
+    private static List<TextView> shownTextViews(View view) {
+        final List<TextView> shown = new ArrayList<TextView>();
+        if (view instanceof TextView && view.isShown())
+            shown.add((TextView) view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                shown.addAll(shownTextViews(((ViewGroup) view).getChildAt(i)));
+        return shown;
     }
 
     private static void print(String step) {
