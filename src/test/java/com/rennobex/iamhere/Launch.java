@@ -36,12 +36,8 @@ public class Launch {
 
     @Test
     public void start() {
-        if (null != System.getProperty("lat")) {
-            final Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(Double.parseDouble(System.getProperty("lat")));
-            fix.setLongitude(Double.parseDouble(System.getProperty("lon", "0")));
-            shadowOf(locationManager()).simulateLocation(fix);
-        }
+        if (null != System.getProperty("lat"))
+            fix(Double.parseDouble(System.getProperty("lat")), Double.parseDouble(System.getProperty("lon", "0")));
         startDriver();
         print("started");
         for (String label : System.getProperty("tap", "").split(",")) {
@@ -66,6 +62,15 @@ public class Launch {
         executor.runAll();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** Gives the location manager a GPS fix, as the device would. */
+    static void fix(double latitude, double longitude) {
+        final Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        shadowOf(locationManager()).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static LocationManager locationManager() {

@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -50,21 +49,13 @@ public class LocationTest {
         driver = controller.get();
     }
 
-    private static void fix(double latitude, double longitude) {
-        final Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        shadowOf(Launch.locationManager()).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private String status() {
         return ((TextView) driver.findViewById(R.id.title_text)).getText().toString();
     }
 
     @Test
     public void aKnownFixGoesStraightToMyLocationMode() {
-        fix(1.5, 2.5);
+        Launch.fix(1.5, 2.5);
         start();
         assertEquals(driver.getString(R.string.yesLoc) + " 1.5, 2.5", status());
         assertTrue(driver.findViewById(R.id.imageButton1).isEnabled());
@@ -79,10 +70,10 @@ public class LocationTest {
         assertTrue(waiting.isShowing());
         assertFalse(driver.findViewById(R.id.imageButton1).isEnabled());
 
-        fix(1, 2);
+        Launch.fix(1, 2);
         assertFalse(waiting.isShowing());
         assertTrue(driver.findViewById(R.id.imageButton1).isEnabled());
-        fix(3, 4);
+        Launch.fix(3, 4);
         assertEquals(driver.getString(R.string.yesLoc) + " 1.0, 2.0", status());
 
         driver.findViewById(R.id.imageButton1).performClick();
