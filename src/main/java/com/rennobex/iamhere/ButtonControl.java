@@ -10,7 +10,7 @@ public class ButtonControl {
     public ButtonControl(final Activity activity) {
         activity.findViewById(R.id.imageButton1).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                final float[] latLong = LocationMonitor.getinstance(activity).getGPSNow();
+                final float[] latLong = LocationMonitor.getInstance(activity).getGPSNow();
                 final Intent send = new Intent(Intent.ACTION_SEND);
                 send.setType("text/plain");
                 send.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.message) + " "

@@ -26,7 +26,7 @@ public class Driver extends Activity implements CallBack {
 
     public Gui display;
     private Activity activity;
-    private LocationMonitor Locat;
+    private LocationMonitor locationMonitor;
     private float[] latLong;
     private static Region zone;
     private ProgressDialog progressDialog;
@@ -122,7 +122,7 @@ public class Driver extends Activity implements CallBack {
         if (locMan.getAllProviders() != null) {
 
             ContactTarget.clear();
-            Locat = LocationMonitor.getinstance(activity);
+            locationMonitor = LocationMonitor.getInstance(activity);
             new ButtonControl(activity);
             // Reset before the location check so the first fix builds the contacts exactly once.
             contactsBuild = false;
@@ -147,8 +147,8 @@ public class Driver extends Activity implements CallBack {
 
     private boolean getLocationOrStart() {
         boolean located = false;
-        latLong = Locat.getGPSNow();
-        Locat.requestUpdates(this);
+        latLong = locationMonitor.getGPSNow();
+        locationMonitor.requestUpdates(this);
 
         // we can't prevaricate waiting here, lets set up for waiting and
         // display a dialog telling the user what we are doing
@@ -161,7 +161,7 @@ public class Driver extends Activity implements CallBack {
         return located;
     }
 
-    protected void onActivityResult(final int requestCode, final int resultCode, final Intent itnt) {
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         // only react when the returned activity was cancelled
         if (resultCode == 0) {
             final String provider = Settings.Secure.getString(getContentResolver(),
@@ -174,7 +174,7 @@ public class Driver extends Activity implements CallBack {
     }
 
     public void buildOutContacts(Location loc) {
-        Locat.setGPS((float) loc.getLatitude(), (float) loc.getLongitude());
+        locationMonitor.setGPS((float) loc.getLatitude(), (float) loc.getLongitude());
         // now since we must have loaded up a dialog for this stuff, lets close it.
         display.removeWaitingForGPS();
         // Every location update lands here, but the contact view is built only on the first one.

@@ -99,7 +99,7 @@ public class Gui {
     }
 
     public void switchToMyLocationMode() {
-        final float[] latLong = LocationMonitor.getinstance(activity).getGPSNow();
+        final float[] latLong = LocationMonitor.getInstance(activity).getGPSNow();
         ((TextView) activity.findViewById(R.id.title_text)).setText(
                 activity.getString(R.string.yesLoc) + " " + latLong[0] + ", " + latLong[1]);
         activity.findViewById(R.id.imageButton1).setEnabled(true);

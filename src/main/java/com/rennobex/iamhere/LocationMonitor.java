@@ -22,7 +22,7 @@ public class LocationMonitor implements LocationListener {
         locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public static LocationMonitor getinstance(Activity activity) {
+    public static LocationMonitor getInstance(Activity activity) {
         if (null == instance || instance.activity != activity)
             instance = new LocationMonitor(activity);
         return instance;

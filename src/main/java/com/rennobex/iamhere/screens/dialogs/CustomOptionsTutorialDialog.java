@@ -28,8 +28,8 @@ import com.rennobex.iamhere.data.DataKeyValue;
  */
 public class CustomOptionsTutorialDialog extends Dialog implements SwipeDetector.OnSwipeListener {
 
-	private final float orginalW = 240;
-	private final float orginalH = 320;
+	private final float originalW = 240;
+	private final float originalH = 320;
 	private float h;
 	private float w;
 	private CustomOptionsTutorialDialog customTutorialDialog;
@@ -78,12 +78,13 @@ public class CustomOptionsTutorialDialog extends Dialog implements SwipeDetector
 	private int layoutId;
 	private Context context;
 
-	public CustomOptionsTutorialDialog(Context _context, PopupTutorialParams popUpTutorialParams, ReadyListener fl) {
+	public CustomOptionsTutorialDialog(Context _context, PopupTutorialParams popUpTutorialParams,
+		ReadyListener readyListener) {
 		super(_context);
 
 		aboutContext = _context;
 		vals = new DataKeyValue(_context);
-		this.readyListener = fl;
+		this.readyListener = readyListener;
 		this.customTutorialDialog = this;
 		// Window features must be requested before content is set, so this has to come before
 		// buildGUI calls setContentView.
@@ -306,8 +307,8 @@ public class CustomOptionsTutorialDialog extends Dialog implements SwipeDetector
 		w = _windowWidth;
 		h = _windowHeight;
 
-		w = w / orginalW;
-		h = h / orginalH;
+		w = w / originalW;
+		h = h / originalH;
 		if (h > w) {
 			// (h + h) / 2 is just h, truncated to an int, so 2.5 becomes 2.
 			scaleValue = (int) ((h + h) / 2);
