@@ -131,8 +131,7 @@ public class Driver extends Activity implements CallBack {
             }
 
         } else {
-            // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity, getString(R.string.NoGPSInstalled), 1).show();
+            Toast.makeText(activity, getString(R.string.NoGPSInstalled), Toast.LENGTH_LONG).show();
             display.finalize();
         }
     }
@@ -163,7 +162,7 @@ public class Driver extends Activity implements CallBack {
 
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         // only react when the returned activity was cancelled
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             final String provider = Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
             if (provider != null) {

@@ -117,7 +117,7 @@ public class CustomOptionsTutorialDialog extends Dialog implements SwipeDetector
 		// This local shadows the field, so the field stays 0. It rounds the density to a whole
 		// pixel count: 1.5 gives 2, 2.0 gives 2, 0.75 gives 1. Every size below is a multiple of
 		// it, so sizes only grow in whole steps.
-		final int mPaddingInPixels = (int) (PADDING_IN_DP * scale + (1 * 0.5f));
+		final int mPaddingInPixels = (int) (PADDING_IN_DP * scale + 0.5f);
 
 		Log.v("IAMHERE", "scale:" + scale + "  mPaddingInPixels:" + mPaddingInPixels);
 
@@ -324,7 +324,7 @@ public class CustomOptionsTutorialDialog extends Dialog implements SwipeDetector
 
 	private GradientDrawable createTitleGradient() {
 		final GradientDrawable bgGrad = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
-			Color.rgb(0, 0, 0), Color.rgb(0, 0, 0)});
+			Color.BLACK, Color.BLACK});
 		// The radii are four x/y pairs, clockwise from top-left. Only the title's top corners are
 		// rounded, and the body below rounds only its bottom corners, so the two join as one card.
 		bgGrad.setCornerRadii(new float[]{10, 10, 10, 10, 0, 0, 0, 0});
