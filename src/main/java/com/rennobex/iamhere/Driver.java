@@ -188,8 +188,7 @@ public class Driver extends Activity implements CallBack {
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int screenRot = newConfig.orientation;
-        if (Configuration.ORIENTATION_LANDSCAPE == screenRot) {
+        if (Configuration.ORIENTATION_LANDSCAPE == newConfig.orientation) {
             // remove all dialogs when switching to landscape
             display.finalizeDialogs();
         }

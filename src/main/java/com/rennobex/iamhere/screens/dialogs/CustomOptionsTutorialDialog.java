@@ -32,7 +32,6 @@ public class CustomOptionsTutorialDialog extends Dialog implements SwipeDetector
 	private final float originalH = 320;
 	private float h;
 	private float w;
-	private CustomOptionsTutorialDialog customTutorialDialog;
 	private int scaleValue;
 	private LinearLayout bodyLayout;
 	private LinearLayout imageLayoutInner;
@@ -85,7 +84,6 @@ public class CustomOptionsTutorialDialog extends Dialog implements SwipeDetector
 		aboutContext = _context;
 		vals = new DataKeyValue(_context);
 		this.readyListener = readyListener;
-		this.customTutorialDialog = this;
 		// Window features must be requested before content is set, so this has to come before
 		// buildGUI calls setContentView.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -290,12 +288,11 @@ public class CustomOptionsTutorialDialog extends Dialog implements SwipeDetector
 		setTitle(R.string.Key);
 		Log.v("IAMHERE", "1" + mainMenu);
 		mainMenu = true;
-		final View view = parentLayout;
-		tutorialView = view;
+		tutorialView = parentLayout;
 		SwipeDetector swipeDetector = new SwipeDetector();
 		swipeDetector.setOnSwipeListener(this);
 		tutorialView.setOnTouchListener(swipeDetector);
-		setContentView(view);
+		setContentView(tutorialView);
 
 	}
 
@@ -433,12 +430,12 @@ public class CustomOptionsTutorialDialog extends Dialog implements SwipeDetector
 					// the box to suppress the tutorial.
 					if (checkBox.isChecked()) {
 
-						customTutorialDialog.dismiss();
+						dismiss();
 						suppressTutorialOnClickListener.onClick(true);
 					}
 					if (!checkBox.isChecked()) {
 
-						customTutorialDialog.dismiss();
+						dismiss();
 						suppressTutorialOnClickListener.onClick(false);
 					}
 
