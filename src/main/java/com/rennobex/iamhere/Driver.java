@@ -132,7 +132,7 @@ public class Driver extends Activity implements CallBack {
 
         } else {
             Toast.makeText(activity, getString(R.string.NoGPSInstalled), Toast.LENGTH_LONG).show();
-            display.finalize();
+            display.finalizeApp();
         }
     }
 

@@ -112,7 +112,7 @@ public class Gui {
     }
 
     /** Closes the app. */
-    public void finalize() {
+    public void finalizeApp() {
         activity.finish();
     }
 
